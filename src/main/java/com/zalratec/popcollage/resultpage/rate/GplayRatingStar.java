@@ -1,0 +1,42 @@
+package com.zalratec.popcollage.resultpage.rate;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.b.a.r;
+import com.cameraframe.bahubali.R;
+
+/**
+ * A row of five star views inflated from a layout. The ids are resolved in onFinishInflate.
+ */
+public class GplayRatingStar extends LinearLayout{
+
+	public GplayRatingStar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		inflate(context, R.layout.a8, this);
+	}
+	private View[] stars = new View[5];
+	private r[] starAnimators = new r[5];
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		stars[0] = findViewById(R.id.e0);
+		stars[1] = findViewById(R.id.e1);
+		stars[2] = findViewById(R.id.e2);
+		stars[3] = findViewById(R.id.e3);
+		stars[4] = findViewById(R.id.e4);
+		
+	}
+	
+	/**
+	 * Creates one alpha animator from 0 to 1 per star and stores it. Nothing here starts them.
+	 * Calling this before inflation finishes gives animators on null views.
+	 */
+	public void animateStars() {
+		for(int i=0; i<5; i++) {
+			starAnimators[i] = r.a(stars[i], "alpha", new float[]{0f, 1f});
+		}
+	}
+}
