@@ -11,7 +11,7 @@ import com.cameraframe.bahubali.R;
 import com.zalratec.popcollage.BaseActivity;
 import com.zalratec.popcollage.config.Analytics;
 import com.zalratec.popcollage.config.CaptureManager;
-import com.zalratec.popcollage.config.DimensionUtils;
+import com.zalratec.popcollage.config.ScreenUtil;
 import com.zalratec.popcollage.config.GlobalConfig;
 import com.zalratec.popcollage.config.ToastUtils;
 import com.zalratec.popcollage.config.UserState;
@@ -196,7 +196,7 @@ public class PipCameraActivity extends BaseActivity implements View.OnClickListe
             int itemWidth = getResources().getDimensionPixelOffset(R.dimen.ct);
             // Offset that centres an item: example, screen 1080, item 200, padding 40 gives (1080
             // - 200) / 2 - 40 = 400 px.
-            int offset = (DimensionUtils.screenWidth - itemWidth) / 2 - paddingPx;
+            int offset = (ScreenUtil.getScreenWidth(this) - itemWidth) / 2 - paddingPx;
 
             if (useSecondLevelList) {
                 LinearLayoutManager manager = (LinearLayoutManager) pipRecyclerView.getLayoutManager();

@@ -89,7 +89,7 @@ public class ResultPageActivity extends BaseActivity {
         try {
             j.put("rp_k", "rp_osk");
             j.put("wm", GlobalConfig.getFirstRunFlag());
-            Analytics.reportJson("rp_k", j);
+            Analytics.track("rp_k", j);
         } catch (JSONException e) {
         }
     }
@@ -274,7 +274,7 @@ public class ResultPageActivity extends BaseActivity {
         try {
             j.put("rp_k", "rp_bck");
             j.put("wm", GlobalConfig.getFirstRunFlag());
-            Analytics.reportJson("rp_k", j);
+            Analytics.track("rp_k", j);
         } catch (JSONException e) {
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.cameraframe.bahubali.R;
 import com.zalratec.popcollage.config.FontUtils;
 import com.zalratec.popcollage.config.UserState;
-import com.zalratec.resources.Styleable;
+import com.zalratec.res.Styleable;
 
 /**
  * Top bar built from an inflated layout with left, title and right slots; the left and right

@@ -107,12 +107,12 @@ public class RateCardItem extends ResultItem {
                 this.clicked = true;
                 GlobalConfig.setRcHasClick(true);
                 this.hostActivity.startActivity(RateIntents.createRateIntent(this.hostActivity));
-                Analytics.reportEvent("rate_d_cate", "rate_d_cate", "rate_d_cl");
+                Analytics.track("rate_d_cate", "rate_d_cate", "rate_d_cl");
                 if (RateIntents.shouldShowPopup(this.hostActivity)) {
                     RatePopup.getInstance().scheduleShow();
                 }
             } catch (Exception e) {
-                ToastUtils.toast(R.string.bt);
+                ToastUtils.show(R.string.bt);
             }
         }
     }

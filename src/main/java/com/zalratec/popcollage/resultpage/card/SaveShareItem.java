@@ -104,7 +104,7 @@ public class SaveShareItem extends ResultItem {
             try {
                 j.put("rp_shck", "rp_shcfck");
                 j.put("wm", GlobalConfig.getFirstRunFlag());
-                Analytics.reportJson("rp_shck", j);
+                Analytics.track("rp_shck", j);
             } catch (JSONException e) {
             }
         } else if (target instanceof InstagramShareTarget) {
@@ -112,7 +112,7 @@ public class SaveShareItem extends ResultItem {
             try {
                 j.put("rp_shck", "rp_shcick");
                 j.put("wm", GlobalConfig.getFirstRunFlag());
-                Analytics.reportJson("rp_shck", j);
+                Analytics.track("rp_shck", j);
             } catch (JSONException e) {
             }
         } else if (target instanceof MessageShareCard) {
@@ -120,7 +120,7 @@ public class SaveShareItem extends ResultItem {
             try {
                 j.put("rp_shck", "rp_shcmck");
                 j.put("wm", GlobalConfig.getFirstRunFlag());
-                Analytics.reportJson("rp_shck", j);
+                Analytics.track("rp_shck", j);
             } catch (JSONException e) {
             }
         }

@@ -25,9 +25,9 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Blocked sharing and a failed share check each show their own toast and skip the share.
         if (ShareGuard.isBlocked()) {
-            ToastUtils.toast(R.string.d_);
+            ToastUtils.show(R.string.d_);
         } else if (!ShareUtils.canShare(this.item.activity)) {
-            ToastUtils.toast(R.string.by);
+            ToastUtils.show(R.string.by);
         } else {
             try {
                 ShareTarget card = this.item.shareTargets.get(this.position);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.cameraframe.bahubali.R;
 import com.zalratec.popcollage.config.ToastUtils;
 
-import cn.jingling.lib.utils.PackageUtils;
+import com.zalratec.popcollage.config.PackageUtils;
 
 /**
  * Share target for the Facebook app. Every entry point first checks that the package
@@ -20,7 +20,7 @@ public class FacebookShareTarget extends ResultItem {
     public boolean shareWithOptions(Activity activity, String uri, String imagePath, float progress, int isFirstRun, String filterName, ResultItemListener listener) {
         boolean result = true;
         // 没有装Facebook，提示
-        if(!PackageUtils.isInstalled(activity, "com.facebook.katana")){
+        if(!PackageUtils.isPackageInstalled(activity, "com.facebook.katana")){
             ToastUtils.show(activity.getString(R.string.y, activity.getString(R.string.de)));
         }else{
             result = super.shareWithOptions(activity, uri, imagePath, progress, isFirstRun, filterName, listener);
@@ -36,7 +36,7 @@ public class FacebookShareTarget extends ResultItem {
     public boolean shareUri(Activity activity, Uri uri, String content, String imagePath, String copyText,
                             ResultItemListener listener,boolean flag) {
         // 没有装Facebook，提示
-        if(!PackageUtils.isInstalled(activity, "com.facebook.katana")){
+        if(!PackageUtils.isPackageInstalled(activity, "com.facebook.katana")){
             ToastUtils.show(activity.getString(R.string.y, activity.getString(R.string.de)));
         }
 
@@ -50,7 +50,7 @@ public class FacebookShareTarget extends ResultItem {
     public boolean shareUriWithCaption(Activity activity, Uri uri, String content, String imagePath, String copyText,
                                        ResultItemListener listener,boolean flag) {
         // 没有装Facebook，提示
-        if(!PackageUtils.isInstalled(activity, "com.facebook.katana")){
+        if(!PackageUtils.isPackageInstalled(activity, "com.facebook.katana")){
             ToastUtils.show(activity.getString(R.string.y, activity.getString(R.string.de)));
         }
         return true;
@@ -69,7 +69,7 @@ public class FacebookShareTarget extends ResultItem {
     public boolean shareImage(Activity activity, String shareMsg, Uri image,
                               ResultItemListener listener) {
         // 没有装Facebook，提示
-        if(!PackageUtils.isInstalled(activity, "com.facebook.katana")){
+        if(!PackageUtils.isPackageInstalled(activity, "com.facebook.katana")){
             ToastUtils.show(activity.getString(R.string.y, activity.getString(R.string.de)));
         }else{
             Intent intent = new Intent(Intent.ACTION_SEND);

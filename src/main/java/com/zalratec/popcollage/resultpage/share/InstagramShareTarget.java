@@ -9,7 +9,7 @@ import com.zalratec.popcollage.config.Analytics;
 import com.zalratec.popcollage.config.GlobalConfig;
 import com.zalratec.popcollage.config.ToastUtils;
 
-import cn.jingling.lib.utils.PackageUtils;
+import com.zalratec.popcollage.config.PackageUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class InstagramShareTarget extends ResultItem {
    * sent through a chooser limited to that package, and an analytics event is logged.
    */
   private void shareToInstagram(Activity activity,Uri image ,String shareMsg) {
-    if (!PackageUtils.isInstalled(activity, "com.instagram.android")) {
+    if (!PackageUtils.isPackageInstalled(activity, "com.instagram.android")) {
       ToastUtils.show(activity.getString(R.string.y, activity.getString(R.string.dg)));
     } else {
 
@@ -59,7 +59,7 @@ public class InstagramShareTarget extends ResultItem {
 
         object.put("wm", GlobalConfig.getFirstRunFlag());
 
-        Analytics.logEvent("rp_shck", object);
+        Analytics.track("rp_shck", object);
       } catch (JSONException e) {
       }
     }

@@ -1,0 +1,10 @@
+package com.zalratec.popcollage.config;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    public static int dipToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalratec.popcollage.config;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
