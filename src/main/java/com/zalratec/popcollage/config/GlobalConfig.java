@@ -94,16 +94,13 @@ public class GlobalConfig {
         return false;
     }
 
-    /**
-     * Milliseconds are left unchanged, so the result may sit up to 999 ms after midnight; the day
-     * comparison above still works because both sides are truncated the same way.
-     */
     private static long getDayStartMillis(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 

@@ -84,7 +84,7 @@ public class PipResultActivity extends BaseActivity implements ResultItemListene
     }
 
 
-    private void reportShareCategory(ResultItem resultItem) {
+    void reportShareCategory(ResultItem resultItem) {
         if (resultItem instanceof FacebookShareTarget) {
             Analytics.track("fssp_cate", "fssp_cate", "fssp_fc");
         } else if (resultItem instanceof InstagramShareTarget) {

@@ -52,9 +52,8 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
 
     private boolean showUnderline;
     /**
-     * Kept as a field so later setLeftType and setRightType calls can read the same resource ids
-     * again; it is recycled at the end of readAttributes, so those later reads use an array that
-     * has already been recycled.
+     * Kept as a field, and not recycled, so later setLeftType and setRightType calls can read the
+     * same resource ids again.
      */
     private TypedArray attributes;
 
@@ -161,9 +160,6 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
         if (leftType == 2 && rightType == 3) {
             underline.setAlpha(0.7f);
         }
-        // Every attribute read in the inflate helpers must happen before this point, because they
-        // run from the switches above.
-        attributes.recycle();
     }
 
     public void setRightType(int rightType) {
@@ -171,8 +167,6 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
         if (rightContainer != null) {
             rightContainer.removeAllViews();
         }
-        // Type 4 is not handled here, so setting it clears the right slot and leaves it empty,
-        // unlike the XML path.
         switch (this.rightType) {
             case 1:
                 inflateRightView(inflater, attributes.getResourceId(6, 0));
@@ -182,6 +176,7 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
                 inflateRightView(inflater, img);
                 break;
             case 3:
+            case 4:
             case 5:
                 inflateRightView(inflater, attributes.getResourceId(6, 0));
                 break;

@@ -52,8 +52,10 @@ public class RateCardItem extends ResultItem {
     }
 
     public static boolean isRateAvailable(Context context) {
-        // Both flags are read but do not affect the result.
+        // Once the store page has been opened the card is not offered again; the unlike flag is
+        // read but does not affect the result.
         if (GlobalConfig.hasRcClicked()) {
+            return false;
         }
         if (GlobalConfig.hasRcUnlikeClicked()) {
         }

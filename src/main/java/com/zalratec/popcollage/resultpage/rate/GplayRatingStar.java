@@ -31,12 +31,13 @@ public class GplayRatingStar extends LinearLayout{
 	}
 	
 	/**
-	 * Creates one alpha animator from 0 to 1 per star and stores it. Nothing here starts them.
+	 * Creates, stores and starts one alpha animator from 0 to 1 per star.
 	 * Calling this before inflation finishes gives animators on null views.
 	 */
 	public void animateStars() {
 		for(int i=0; i<5; i++) {
 			starAnimators[i] = r.a(stars[i], "alpha", new float[]{0f, 1f});
+			starAnimators[i].a();
 		}
 	}
 }

@@ -86,6 +86,9 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 	public void setAdapter(BannerPagerAdapter adapter) {
 		this.adapter = adapter;
 		viewPager.setAdapter(adapter);
+		// Bound once the pager has an adapter: the indicator becomes the pager's listener and
+		// forwards its events here.
+		indicator.setViewPager(viewPager);
 	}
 
 	protected void setupDefaults(Context context) {
@@ -186,7 +189,8 @@ public class BannerView extends RelativeLayout implements ViewPager.OnPageChange
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		currentPosition = position;
+		// The indicator forwards real item positions; the bounds are checked on the pager's pages.
+		currentPosition = viewPager.getCurrentItem();
 	}
 
 	@Override

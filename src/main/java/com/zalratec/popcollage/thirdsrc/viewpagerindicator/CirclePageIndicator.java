@@ -483,22 +483,10 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     private int toRealPosition(int position) {
 
-        // Only BannerPagerAdapter positions are remapped; others pass through. With 3 items, 674
-        // becomes 2, then 2 % 3 = 2. A count of 0 skips the modulo.
+        // Only BannerPagerAdapter positions are remapped, by the adapter's own rule; others pass
+        // through.
         if (viewPager.getAdapter() instanceof BannerPagerAdapter) {
-            final int count = getPagerCount();
-
-            if (position > BannerPagerAdapter.START_PAGE) {
-                position -= BannerPagerAdapter.START_PAGE;
-            }
-
-            if (count > 0) {
-                position %= count;
-			}
-
-            while (position < 0) {
-                position += count;
-            }
+            position = ((BannerPagerAdapter) viewPager.getAdapter()).getRealPosition(position);
         }
 
         return position;
