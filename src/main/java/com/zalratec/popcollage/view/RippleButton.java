@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -23,7 +22,8 @@ public class RippleButton extends ImageView {
     public RippleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setColor(Color.WHITE);
+        // Amber, so the ring shows over the white button.
+        ringPaint.setColor(0xFFFFC107);
         ringPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
     }
 
@@ -52,10 +52,6 @@ public class RippleButton extends ImageView {
         });
         progress = 0f;
         ripple.start();
-    }
-
-    public boolean isRippling() {
-        return ripple != null;
     }
 
     @Override

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +19,9 @@ import android.widget.ImageView;
 
 import com.cameraframe.bahubali.R;
 import com.zalratec.popcollage.config.UserState;
-import com.zalratec.popcollage.pip.display.CameraGLSurfaceView;
 import com.zalratec.popcollage.pip.display.CameraHelper;
+import com.zalratec.popcollage.pip.resource.PipResource;
 import com.zalratec.popcollage.template.CollageConfig;
-import com.zalratec.popcollage.view.RippleButton;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,9 +108,10 @@ public class PipCameraActivityTest {
     }
 
     @Test
-    public void tappingThumbnailsMovesSelectionAndFrame() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappingThumbnailsMovesSelectionAndFrame() throws Exception {
         PipCameraActivity activity = start(CAMERA_FACING_BACK);
-        CameraGLSurfaceView cameraView = activity.findViewById(R.id.f1);
+        View cameraView = activity.findViewById(R.id.f1);
         View list = activity.findViewById(R.id.f3);
         View item = row(activity, 3);
         item.findViewById(R.id.eb).performClick();
@@ -117,24 +119,32 @@ public class PipCameraActivityTest {
         assertTrue(shown(item, R.id.ec) && !shown(row(activity, 0), R.id.ec));
         assertEquals(list.getWidth() / 2,
                 list.getPaddingLeft() + item.getLeft() - list.getScrollX() + item.getWidth() / 2);
-        Object plain = item.findViewById(R.id.eb).getTag(R.id.a);
-        assertSame(plain, cameraView.getCurrentResource());
-        assertFalse(cameraView.isDisplayLocked());
+        // With no preview yet the frame fills the view: its border colour shows in the corner.
+        PipResource plain = (PipResource) item.findViewById(R.id.eb).getTag(R.id.a);
+        int border = BitmapFactory.decodeStream(activity.getAssets().open(plain.framePath)).getPixel(0, 0);
+        assertColour(border, draw(cameraView).getPixel(5, 5));
 
         row(activity, 2).findViewById(R.id.eb).performClick();
         assertTrue(shown(row(activity, 2), R.id.ec) && !shown(item, R.id.ec));
-        assertTrue(cameraView.isDisplayLocked());
-        assertSame(plain, cameraView.getCurrentResource());
+        // The locked one only dims the same frame.
+        assertColour(Color.rgb(Color.red(border) * 102 / 255, Color.green(border) * 102 / 255,
+                Color.blue(border) * 102 / 255), draw(cameraView).getPixel(5, 5));
 
         // Positions outside the list are not scrolled to.
         int scrollX = list.getScrollX();
         for (int position : new int[] {-1, 6}) {
             View view = new View(activity);
             view.setTag(R.id.b, position);
-            activity.onResourceClick(view, cameraView.getCurrentResource());
+            activity.onResourceClick(view, plain);
             idle();
             assertEquals(scrollX, list.getScrollX());
         }
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
@@ -160,10 +170,11 @@ public class PipCameraActivityTest {
         Arrays.fill(nv21, 0, 640 * 480, (byte) 180);
         Arrays.fill(nv21, 640 * 480, nv21.length, (byte) 128);
         shadowOf(CameraHelper.getCamera()).invokePreviewCallback(nv21);
-        RippleButton capture = activity.findViewById(R.id.f6);
+        View capture = activity.findViewById(R.id.f6);
+        Bitmap still = draw(capture);
         capture.performClick();
         capture.performClick();
-        assertTrue(capture.isRippling());
+        assertFalse(draw(capture).sameAs(still)); // the ripple ring
         assertTrue(UserState.isClickBlocked());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 

@@ -124,18 +124,10 @@ public class CameraGLSurfaceView extends View implements Camera.PreviewCallback 
         invalidate();
     }
 
-    public PipResource getCurrentResource() {
-        return currentResource;
-    }
-
     /** The locked look dims the whole view. */
     public void setDisplayStyle(boolean locked) {
         displayLocked = locked;
         invalidate();
-    }
-
-    public boolean isDisplayLocked() {
-        return displayLocked;
     }
 
     public void onResume() {
