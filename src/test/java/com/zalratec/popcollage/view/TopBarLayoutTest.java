@@ -37,7 +37,7 @@ public class TopBarLayoutTest {
     @Test
     public void fromXml() {
         assertEquals(a.getColor(R.color.bz), ((ColorDrawable) bar.getBackground()).getColor());
-        assertEquals("Bahubali PIP Camera", bar.getTitle().toString());
+        assertEquals("PIP Camera", bar.getTitle().toString());
         assertEquals(0xFFDDDDDD, text(R.id.gf).getCurrentTextColor());
         assertEquals(0.7f, bar.findViewById(R.id.gg).getAlpha(), 0);
         TextView left = text(R.id.ga);
