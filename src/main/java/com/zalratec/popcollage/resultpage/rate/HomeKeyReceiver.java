@@ -17,7 +17,7 @@ class HomeKeyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())
-                && "homekey".equals(intent.getStringExtra("reason"))) {
+                && this.popup.homeKeyValue.equals(intent.getStringExtra(this.popup.reasonExtra))) {
             this.popup.hide();
         }
     }

@@ -44,8 +44,8 @@ public class RatePopup {
 	boolean ratingShown = false;
 	Context context;
 	BroadcastReceiver homeKeyReceiver = new HomeKeyReceiver(this);
-	private final String reasonExtra = "reason";
-    private final String homeKeyValue = "homekey";
+	final String reasonExtra = "reason";
+    final String homeKeyValue = "homekey";
     IntentFilter closeDialogFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     Handler uiHandler;
 	private RatePopup() {
