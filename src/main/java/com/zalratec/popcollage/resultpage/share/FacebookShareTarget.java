@@ -29,31 +29,36 @@ public class FacebookShareTarget extends ResultItem {
     }
 
     /**
-     * This only shows the missing-app toast. No intent is sent even when Facebook is installed,
-     * and true is always returned.
+     * Shows the missing-app toast when Facebook is not installed; otherwise shares as the base
+     * class does.
      */
     @Override
     public boolean shareUri(Activity activity, Uri uri, String content, String imagePath, String copyText,
                             ResultItemListener listener,boolean flag) {
+        boolean result = true;
         // 没有装Facebook，提示
         if(!PackageUtils.isPackageInstalled(activity, "com.facebook.katana")){
             ToastUtils.show(activity.getString(R.string.y, activity.getString(R.string.de)));
+        }else{
+            result = super.shareUri(activity, uri, content, imagePath, copyText, listener, flag);
         }
 
-        return true;
+        return result;
     }
     /**
-     * This behaves the same as shareUri. It shows the toast when the app is missing, sends no
-     * share intent, and always returns true.
+     * As shareUri, with the title heading the caption.
      */
     @Override
     public boolean shareUriWithCaption(Activity activity, Uri uri, String content, String imagePath, String copyText,
                                        ResultItemListener listener,boolean flag) {
+        boolean result = true;
         // 没有装Facebook，提示
         if(!PackageUtils.isPackageInstalled(activity, "com.facebook.katana")){
             ToastUtils.show(activity.getString(R.string.y, activity.getString(R.string.de)));
+        }else{
+            result = super.shareUriWithCaption(activity, uri, content, imagePath, copyText, listener, flag);
         }
-        return true;
+        return result;
     }
 
     public FacebookShareTarget(Activity activity) {
@@ -75,6 +80,7 @@ public class FacebookShareTarget extends ResultItem {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, image);
+            intent.putExtra(Intent.EXTRA_TEXT, shareMsg);
             intent.setPackage("com.facebook.katana");
             activity.startActivity(Intent.createChooser(intent, "Share to"));
         }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -66,5 +67,22 @@ public class ShareTest {
         assertEquals(Uri.parse("file:///p.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         assertNull(share(new Intent().putExtra("ShareID", 3)));
+    }
+
+    @Test
+    public void facebookLinkShare() {
+        Intent link = new Intent().putExtra("ShareID", 7).putExtra("ShareType", 4)
+                .putExtra("shareTitle", "T").putExtra("shareDesc", "D");
+        assertNull(share(link));
+        assertEquals("Facebook is not installed", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.facebook.katana";
+        shadowOf(Robolectric.buildActivity(Activity.class).get().getPackageManager()).installPackage(info);
+        Intent send = share(link);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.facebook.katana", send.getPackage());
+        assertEquals(Uri.parse("file:///p.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("T\nD\nu", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
