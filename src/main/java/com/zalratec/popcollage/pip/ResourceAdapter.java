@@ -26,7 +26,7 @@ public class ResourceAdapter extends RecyclerView.Adapter implements View.OnClic
     private int selectedPosition = 0;
 
     private OnResourceClickListener selectionListener;
-    private SparseArray<String> pipKeys;
+    private SparseArray<String> pipKeys = new SparseArray<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -69,6 +69,8 @@ public class ResourceAdapter extends RecyclerView.Adapter implements View.OnClic
         holder.thumbnailView.setTag(R.id.b, position);
         if (resource.getLocked()) {
             holder.thumbnailView.setImageResource(R.drawable.fn);
+            holder.tagMark.setVisibility(View.GONE);
+            holder.lockMark.setVisibility(View.GONE);
         } else {
             ImageLoaderHolder.getImageLoader(context).displayImage("assets://" + resource.iconPath, holder.thumbnailView);
             if (resource.vip) {
@@ -76,8 +78,8 @@ public class ResourceAdapter extends RecyclerView.Adapter implements View.OnClic
                 holder.lockMark.setVisibility(View.GONE);
             } else {
                 holder.tagMark.setVisibility(View.GONE);
-                // Non-VIP resources show the lock mark only when isPipPackageInstalled returns
-                // true, which the shown code never does.
+                // Non-VIP resources show the lock mark only when their folder matches one of the
+                // pip keys.
                 holder.lockMark.setVisibility(isPipPackageInstalled(resource.folder) ? View.VISIBLE : View.GONE);
             }
         }
@@ -91,15 +93,14 @@ public class ResourceAdapter extends RecyclerView.Adapter implements View.OnClic
         if (TextUtils.isEmpty(statsId)) {
             return false;
         }
-        // Reads the first three entries of pipKeys; the map must be set and hold at least three
-        // entries before this is called.
-        for (int i = 0; i < 3; ++i) {
+        // Reads at most the first three entries of pipKeys.
+        for (int i = 0; i < 3 && i < this.pipKeys.size(); ++i) {
             int index = this.pipKeys.keyAt(i);
             String pipIndex = this.pipKeys.get(index);
             if (!TextUtils.isEmpty(pipIndex)) {
                 String packageName = "pip" + pipIndex;
                 if (pipId.equalsIgnoreCase(packageName)) {
-                    return false;
+                    return true;
                 }
             }
         }

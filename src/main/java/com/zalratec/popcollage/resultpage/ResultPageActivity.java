@@ -150,9 +150,9 @@ public class ResultPageActivity extends BaseActivity {
         this.listView = (ListView) findViewById(R.id.f0);
         View footer = View.inflate(this, R.layout.ap, null);
         this.listView.addFooterView(footer);
-        // The same inflated view is added as both footer and header, giving the list matching
-        // padding at top and bottom.
-        this.listView.addHeaderView(footer);
+        // A second copy of the same layout is the header, giving the list matching padding at top
+        // and bottom.
+        this.listView.addHeaderView(View.inflate(this, R.layout.ap, null));
         this.items = createItems();
         this.adapter = new ResultListAdapter(this);
         this.listView.setAdapter(this.adapter);

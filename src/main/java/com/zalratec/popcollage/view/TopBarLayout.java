@@ -264,9 +264,8 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
     }
 
     public void setTitleView(View view) {
-        // This removes the incoming view, not the previous titleView, so an earlier title view
-        // stays in the container; it also prevents adding the same view twice.
-        titleContainer.removeView(view);
+        // The previous title view is replaced; setting the same view again re-adds it once.
+        titleContainer.removeView(titleView);
         titleView = view;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cameraframe.bahubali.R;
+import com.zalratec.popcollage.config.GlobalConfig;
 import com.zalratec.popcollage.config.UserState;
 import com.zalratec.popcollage.pip.display.CameraHelper;
 import com.zalratec.popcollage.pip.resource.PipResource;
@@ -95,7 +96,12 @@ public class PipCameraActivityTest {
         assertTrue(shown(row(activity, 1), R.id.ef) && !shown(row(activity, 0), R.id.ef));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.f7).getVisibility());
 
-        assertEquals(View.GONE, start(CAMERA_FACING_BACK).findViewById(R.id.f7).getVisibility());
+        // A stats id makes plain resources check the pip keys for their lock mark.
+        GlobalConfig.setStagTag("s");
+        activity = start(CAMERA_FACING_BACK);
+        GlobalConfig.setStagTag(null);
+        assertEquals(View.GONE, activity.findViewById(R.id.f7).getVisibility());
+        assertFalse(shown(row(activity, 0), R.id.ee));
     }
 
     @Test

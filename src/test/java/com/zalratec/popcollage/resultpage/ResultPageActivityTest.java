@@ -105,6 +105,9 @@ public class ResultPageActivityTest {
         a = open(picture().putExtra("card_type_list", new ArrayList<>(Arrays.asList(CardType.RATE)))).get();
         assertEquals(1, a.items.size());
         assertEquals(0, a.rateCardIndex);
+        // header, card and footer are each their own row
+        assertEquals(3, a.listView.getChildCount());
+        assertNotSame(a.listView.getChildAt(0), a.listView.getChildAt(2));
     }
 
     @Test

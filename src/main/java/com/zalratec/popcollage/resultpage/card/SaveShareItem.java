@@ -155,12 +155,12 @@ public class SaveShareItem extends ResultItem {
             bundle.putInt("ShareType", 4);
             bundle.putString("shareTitle", this.shareTitle);
             bundle.putString("shareDesc", this.shareDesc);
-            // If the text is empty or already holds the URL, the text becomes just the URL; for
-            // example "Hi" with "u" becomes "Hi u ". shareText is updated in place, so the next
+            // An empty text becomes just the URL, and a text that already holds the URL is kept;
+            // for example "Hi" with "u" becomes "Hi u ". shareText is updated in place, so the next
             // share starts from the new text.
-            if (TextUtils.isEmpty(this.shareText) || this.shareText.contains(url)) {
+            if (TextUtils.isEmpty(this.shareText)) {
                 this.shareText = url + " ";
-            } else {
+            } else if (!this.shareText.contains(url)) {
                 this.shareText += " " + url + " ";
             }
         }

@@ -32,18 +32,18 @@ class RatePopupHandler extends Handler{
                 // The receiver is registered on every show message, even when the popup is already
                 // showing.
                 popup.context.registerReceiver(popup.homeKeyReceiver, popup.closeDialogFilter);
-                popup.popupView = popup.layoutInflater.inflate(R.layout.au, null);
-                popup.titleView = (TextView) popup.popupView.findViewById(R.id.fm);
-                Typeface font = FontUtils.getTypeface(PopCollageApplication.getInstance(), 1);
-
-                popup.titleView.setTypeface(font);
-                popup.primaryImage = (ImageView) popup.popupView.findViewById(R.id.fj);
-                popup.secondaryImage = (ImageView) popup.popupView.findViewById(R.id.fi);
-                popup.actionBar = (LinearLayout) popup.popupView.findViewById(R.id.fk);
-                final GplayRatingStar gplayStar = (GplayRatingStar) popup.popupView.findViewById(R.id.fl);
-                // The isShowing guard prevents adding the same window twice. A second show message
+                // The isShowing guard builds and adds the window only once. A second show message
                 // only extends the dismissed state and the timer.
                 if (!popup.isShowing) {
+                    popup.popupView = popup.layoutInflater.inflate(R.layout.au, null);
+                    popup.titleView = (TextView) popup.popupView.findViewById(R.id.fm);
+                    Typeface font = FontUtils.getTypeface(PopCollageApplication.getInstance(), 1);
+
+                    popup.titleView.setTypeface(font);
+                    popup.primaryImage = (ImageView) popup.popupView.findViewById(R.id.fj);
+                    popup.secondaryImage = (ImageView) popup.popupView.findViewById(R.id.fi);
+                    popup.actionBar = (LinearLayout) popup.popupView.findViewById(R.id.fk);
+                    final GplayRatingStar gplayStar = (GplayRatingStar) popup.popupView.findViewById(R.id.fl);
                     popup.isShowing = true;
                     popup.windowManager.addView(popup.popupView, popup.layoutParams);
 

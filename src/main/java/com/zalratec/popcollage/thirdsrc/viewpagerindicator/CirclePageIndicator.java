@@ -429,7 +429,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         }
 
         if (pageChangeListener != null) {
-            pageChangeListener.onPageSelected(currentPage);
+            pageChangeListener.onPageSelected(toRealPosition(position));
         }
     }
 

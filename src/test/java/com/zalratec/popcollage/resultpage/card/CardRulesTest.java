@@ -46,7 +46,7 @@ public class CardRulesTest {
         assertEquals("T", b.getString("shareTitle"));
         assertEquals("Hi u ", b.getString("ShareText"));
         assertEquals("u ", share(5, "", null).getString("ShareText"));
-        assertEquals("u ", share(5, "see u", null).getString("ShareText"));
+        assertEquals("see u", share(5, "see u", null).getString("ShareText"));
         b = share(9, "Hi", null);
         assertFalse(b.containsKey("ShareType"));
         assertEquals("Hi", b.getString("ShareText"));

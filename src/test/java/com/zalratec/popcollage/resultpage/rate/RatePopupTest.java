@@ -68,7 +68,7 @@ public class RatePopupTest {
             assertTrue(p.isShowing);
             RuntimeEnvironment.getApplication().sendBroadcast(home.putExtra("reason", "homekey"));
             looper.idle();
-            assertFalse(p.isShowing);
+            assertFalse(p.isShowing || shown.isAttachedToWindow());
         }
     }
 }

@@ -76,4 +76,21 @@ public class CirclePageIndicatorTest {
             }
         }
     }
+
+    @Test
+    public void listenerHearsTheSelectedPageWhileSettling() {
+        CirclePageIndicator indicator = bound(3);
+        int[] heard = {-1};
+        indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                heard[0] = position;
+            }
+        });
+        indicator.onPageScrollStateChanged(ViewPager.SCROLL_STATE_SETTLING);
+        indicator.onPageScrolled(START_PAGE, 0.5f, 10);
+        indicator.onPageSelected(START_PAGE + 1);
+        assertEquals(1, heard[0]);
+        assertEquals(0, page(indicator));
+    }
 }
