@@ -199,6 +199,8 @@ public class PipCameraActivityTest {
         controller.pause().resume();
         capture.performClick();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+        // Let this save end here, not in the next test's looper.
+        await(() -> shadowOf(activity).getNextStartedActivity());
     }
 
     private static void assertColour(int expected, int actual) {
