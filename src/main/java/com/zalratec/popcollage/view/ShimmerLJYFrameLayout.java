@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.b.a.ak;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * A frame that, once startShimmer() is called, sweeps a light band from left to right over its
@@ -27,7 +27,7 @@ public class ShimmerLJYFrameLayout extends FrameLayout {
     private final Matrix maskMatrix = new Matrix();
     private int maskOffsetX;
     private int maskOffsetY;
-    private ak animator;
+    private ValueAnimator animator;
 
     static class MaskTranslation {
         int fromX;
@@ -75,10 +75,10 @@ public class ShimmerLJYFrameLayout extends FrameLayout {
         if (animator != null) {
             return;
         }
-        animator = ak.b(0f, 1f).c(SWEEP_DURATION_MS);
-        animator.d(-1);
-        animator.a(new ShimmerMaskUpdater(this));
-        animator.a();
+        animator = ValueAnimator.ofFloat(0f, 1f).setDuration(SWEEP_DURATION_MS);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.addUpdateListener(new ShimmerMaskUpdater(this));
+        animator.start();
     }
 
     /**
@@ -88,14 +88,14 @@ public class ShimmerLJYFrameLayout extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (animator != null) {
-            animator.a();
+            animator.start();
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         if (animator != null) {
-            animator.b();
+            animator.cancel();
         }
         super.onDetachedFromWindow();
     }

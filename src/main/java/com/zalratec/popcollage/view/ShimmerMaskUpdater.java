@@ -1,9 +1,8 @@
 package com.zalratec.popcollage.view;
 
-import com.b.a.ak;
-import com.b.a.ar;
+import com.nineoldandroids.animation.ValueAnimator;
 
-class ShimmerMaskUpdater implements ar {
+class ShimmerMaskUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final ShimmerLJYFrameLayout shimmerLayout;
 
@@ -12,10 +11,10 @@ class ShimmerMaskUpdater implements ar {
     }
 
     @Override
-    public void a(ak valueAnimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Progress is clamped to 0..1 so the offset never leaves the range between the start and
         // end points.
-        float progress = Math.max(0f, Math.min(1f, (Float) valueAnimator.l()));
+        float progress = Math.max(0f, Math.min(1f, (Float) valueAnimator.getAnimatedValue()));
 
         // Linear interpolation: fromX 0, toX 200 at progress 0.25 gives an offset of 50, truncated
         // to an int.

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.r;
 import com.cameraframe.bahubali.R;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * A row of five star views inflated from a layout. The ids are resolved in onFinishInflate.
@@ -18,7 +18,7 @@ public class GplayRatingStar extends LinearLayout{
 		inflate(context, R.layout.a8, this);
 	}
 	private View[] stars = new View[5];
-	private r[] starAnimators = new r[5];
+	private ObjectAnimator[] starAnimators = new ObjectAnimator[5];
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
@@ -36,8 +36,8 @@ public class GplayRatingStar extends LinearLayout{
 	 */
 	public void animateStars() {
 		for(int i=0; i<5; i++) {
-			starAnimators[i] = r.a(stars[i], "alpha", new float[]{0f, 1f});
-			starAnimators[i].a();
+			starAnimators[i] = ObjectAnimator.ofFloat(stars[i], "alpha", new float[]{0f, 1f});
+			starAnimators[i].start();
 		}
 	}
 }

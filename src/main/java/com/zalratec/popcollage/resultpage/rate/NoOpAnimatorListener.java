@@ -1,12 +1,12 @@
 package com.zalratec.popcollage.resultpage.rate;
 
-import com.b.a.a;
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Animation listener whose end callback does nothing. It is attached to the action-bar fade-in.
  */
-class NoOpAnimatorListener extends c {
+class NoOpAnimatorListener extends AnimatorListenerAdapter {
 
     final RatePopup popup;
     NoOpAnimatorListener(RatePopup popup) {
@@ -14,7 +14,7 @@ class NoOpAnimatorListener extends c {
         this.popup = popup;
     }
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
 }

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.ak;
-import com.b.a.d;
-import com.b.a.k;
-import com.b.a.r;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.IntEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zalratec.popcollage.PopCollageApplication;
 import com.zalratec.popcollage.config.DensityUtils;
 import com.zalratec.popcollage.config.SdkUtils;
@@ -95,12 +95,12 @@ public class RatePopup {
 	}
 	
 	void fadeIn(final View target) {
-        r fadeIn = r.a(target, "alpha", new float[] { 0f, 1f });
-        d as = new d();
-        as.a(fadeIn);
-        as.b(600L);
-        as.a(new NoOpAnimatorListener(this));
-        as.a();
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(target, "alpha", new float[] { 0f, 1f });
+        AnimatorSet as = new AnimatorSet();
+        as.playTogether(fadeIn);
+        as.setDuration(600L);
+        as.addListener(new NoOpAnimatorListener(this));
+        as.start();
 
     }
 	/**
@@ -109,46 +109,46 @@ public class RatePopup {
 	 */
 	final void animateIn(final View target) {
 	    target.setVisibility(View.VISIBLE);
-        r anim = r.a(target, "translationY", new float[] { 0f, 3f });
-        r rotateX = r.a(target, "rotationX", new float[] { 0f, 10f });
-        r rotateY = r.a(target, "rotationY", new float[] { 0f, -10f });
-        d as = new d();
-        as.a(anim, rotateX, rotateY);
-        as.b(500L);
-        as.a(new ShowIconsListener(this, target));
-        as.a();
+        ObjectAnimator anim = ObjectAnimator.ofFloat(target, "translationY", new float[] { 0f, 3f });
+        ObjectAnimator rotateX = ObjectAnimator.ofFloat(target, "rotationX", new float[] { 0f, 10f });
+        ObjectAnimator rotateY = ObjectAnimator.ofFloat(target, "rotationY", new float[] { 0f, -10f });
+        AnimatorSet as = new AnimatorSet();
+        as.playTogether(anim, rotateX, rotateY);
+        as.setDuration(500L);
+        as.addListener(new ShowIconsListener(this, target));
+        as.start();
     }
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-    final void transitionIcons(final View primarySize, final View secondarySize) {
+    final void transitionIcons(final View primaryIcon, final View secondaryIcon) {
 	    // Example: on a 1920 px tall display with 200 dp equal to 600 px, distance is 1320. The
 	    // primary icon rises 1320 px and the secondary icon rises 660 px.
 	    int dRemove = DensityUtils.dipToPx(PopCollageApplication.getInstance(), 200);
 
         final int distance = windowManager.getDefaultDisplay().getHeight() - dRemove;
-        r primaryAlpha = r.a(primarySize, "alpha", new float[] { 1f, 0f });
-        ak primaryMove = r
-                .a(primarySize, "translationY", new k(),
+        ObjectAnimator primaryAlpha = ObjectAnimator.ofFloat(primaryIcon, "alpha", new float[] { 1f, 0f });
+        ValueAnimator primaryMove = ObjectAnimator
+                .ofObject(primaryIcon, "translationY", new IntEvaluator(),
                         new Object[] { Integer.valueOf(0), Integer.valueOf(-distance) });
 
-        r secondAlpha = r.a(secondarySize, "alpha", new float[] { 1f, 0f });
-        ak secondMove = r
-                .a(secondarySize, "translationY", new k(),
+        ObjectAnimator secondAlpha = ObjectAnimator.ofFloat(secondaryIcon, "alpha", new float[] { 1f, 0f });
+        ValueAnimator secondMove = ObjectAnimator
+                .ofObject(secondaryIcon, "translationY", new IntEvaluator(),
                         new Object[] { Integer.valueOf(0), Integer.valueOf(-distance / 2) });
         // The secondary icon fades and moves in 300 ms and the primary in 600 ms, so the secondary
         // finishes first.
-        secondAlpha.b(300L);
-        secondMove.c(300L);
-        primaryAlpha.b(600L);
-        primaryMove.c(600L);
+        secondAlpha.setDuration(300L);
+        secondMove.setDuration(300L);
+        primaryAlpha.setDuration(600L);
+        primaryMove.setDuration(600L);
 
-        d as = new d();
-        as.a(primaryAlpha, primaryMove, secondAlpha, secondMove);
-        as.a();
+        AnimatorSet as = new AnimatorSet();
+        as.playTogether(primaryAlpha, primaryMove, secondAlpha, secondMove);
+        as.start();
 
         // The listener is attached after start(), so it must stay registered until the 600 ms set
         // ends for ShowStarsListener to fire.
-        as.a(new ShowStarsListener(this, primarySize, secondarySize));
+        as.addListener(new ShowStarsListener(this, primaryIcon, secondaryIcon));
 
     }
 }

@@ -2,10 +2,10 @@ package com.zalratec.popcollage.resultpage.rate;
 
 import android.view.View;
 
-import com.b.a.a;
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class ShowIconsListener extends c {
+class ShowIconsListener extends AnimatorListenerAdapter {
 
     final RatePopup popup;
     final View target;
@@ -18,7 +18,7 @@ class ShowIconsListener extends c {
      * On animation end, this reveals the secondary icon and starts the upward fade of both icons.
      */
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
         popup.secondaryImage.setVisibility(View.VISIBLE);
         target.clearAnimation();
 

@@ -3,14 +3,14 @@ package com.zalratec.popcollage.resultpage.rate;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.b.a.a;
-import com.b.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.zalratec.popcollage.config.ApiUtils;
 
 /**
  * After the icons fade out, this replays the primary icon's entrance once per show.
  */
-class ShowStarsListener extends c {
+class ShowStarsListener extends AnimatorListenerAdapter {
 
     final RatePopup popup;
     final View primaryView;
@@ -23,7 +23,7 @@ class ShowStarsListener extends c {
     }
     @SuppressLint("NewApi")
     @Override
-    public void b(a animation) {
+    public void onAnimationEnd(Animator animation) {
         // The alpha reset needs View.setAlpha, so below the new-API level nothing is restarted.
         if (ApiUtils.isNewApiAvailable()) {
             primaryView.clearAnimation();

@@ -64,10 +64,10 @@ public class RatePopupTest {
             }
             Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps");
             RuntimeEnvironment.getApplication().sendBroadcast(home);
-            looper.idle();
+            idle(100);
             assertTrue(p.isShowing);
             RuntimeEnvironment.getApplication().sendBroadcast(home.putExtra("reason", "homekey"));
-            looper.idle();
+            idle(100);
             assertFalse(p.isShowing || shown.isAttachedToWindow());
         }
     }
