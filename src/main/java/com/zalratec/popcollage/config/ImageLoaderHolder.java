@@ -2,10 +2,10 @@ package com.zalratec.popcollage.config;
 
 import android.content.Context;
 
-import com.c.a.a.a.a.b;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.h;
-import com.c.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -18,10 +18,10 @@ public class ImageLoaderHolder {
      * the app's storage.
      */
     private static void initImageLoader(Context context) {
-        File parent = com.c.a.c.h.a(context, "acmeapps/imagecache/");
-        h config = new j(context)
-                .a(10 * 1024 * 1024)
-                .a(new b(parent)).a();
+        File parent = StorageUtils.getOwnCacheDirectory(context, "acmeapps/imagecache/");
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCacheSize(10 * 1024 * 1024)
+                .diskCache(new UnlimitedDiskCache(parent)).build();
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
     }

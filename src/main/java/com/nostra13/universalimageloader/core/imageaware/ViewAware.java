@@ -1,4 +1,4 @@
-package com.c.a.b.e;
+package com.nostra13.universalimageloader.core.imageaware;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.a.i;
-import com.c.a.c.e;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -16,11 +16,11 @@ import java.lang.ref.WeakReference;
  * Holds its view only weakly, so a pending image load never keeps a destroyed view alive; every
  * accessor must cope with the view having been collected.
  */
-public abstract class c implements a {
-    protected Reference<View> a;
-    protected boolean b = false;
+public abstract class ViewAware implements ImageAware {
+    protected Reference<View> viewRef;
+    protected boolean checkActualViewSize = false;
 
-    public c(View view) {
+    public ViewAware(View view) {
         this(view, true);
     }
 
@@ -28,22 +28,22 @@ public abstract class c implements a {
      * When checkActualViewSize is false, the reported size comes only from layout params, which
      * may be WRAP_CONTENT, MATCH_PARENT or an explicit pixel size.
      */
-    public c(View view, boolean checkActualViewSize) {
+    public ViewAware(View view, boolean checkActualViewSize) {
         if (view == null) throw new IllegalArgumentException("view must not be null");
-        this.a = new WeakReference<View>(view);
-        this.b = checkActualViewSize;
+        this.viewRef = new WeakReference<View>(view);
+        this.checkActualViewSize = checkActualViewSize;
     }
 
     @Override
-    public int a() {
+    public int getWidth() {
         int width = 0;
-        View view = a.get();
+        View view = viewRef.get();
         if (view != null) {
             final ViewGroup.LayoutParams params = view.getLayoutParams();
             // The measured width is used only when the params do not say WRAP_CONTENT; before
             // layout it is 0 and falls through to params.width, which may itself be a negative
             // constant.
-            if (b && params != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            if (checkActualViewSize && params != null && params.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 width = view.getWidth();
             }
             if (width <= 0 && params != null) width = params.width;
@@ -52,14 +52,14 @@ public abstract class c implements a {
     }
 
     @Override
-    public int b() {
+    public int getHeight() {
         int height = 0;
-        View view = a.get();
+        View view = viewRef.get();
         if (view != null) {
             final ViewGroup.LayoutParams params = view.getLayoutParams();
             // Same rule as the width: the measured height, if positive, wins, otherwise
             // params.height is returned, possibly negative.
-            if (b && params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            if (checkActualViewSize && params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 height = view.getHeight();
             }
             if (height <= 0 && params != null) height = params.height;
@@ -68,18 +68,18 @@ public abstract class c implements a {
     }
 
     @Override
-    public i c() {
-        return i.CROP;
+    public ViewScaleType getScaleType() {
+        return ViewScaleType.CROP;
     }
 
     @Override
-    public View d() {
-        return a.get();
+    public View getWrappedView() {
+        return viewRef.get();
     }
 
     @Override
-    public boolean e() {
-        return a.get() == null;
+    public boolean isCollected() {
+        return viewRef.get() == null;
     }
 
     /**
@@ -87,43 +87,43 @@ public abstract class c implements a {
      * and after collection can differ.
      */
     @Override
-    public int f() {
-        View view = a.get();
+    public int getId() {
+        View view = viewRef.get();
         return view == null ? super.hashCode() : view.hashCode();
     }
 
     @Override
-    public boolean a(final Drawable drawable) {
+    public boolean setImageDrawable(final Drawable drawable) {
         // The view may only be touched on the main thread; from any other thread nothing is set
         // and false is returned.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            View view = a.get();
+            View view = viewRef.get();
             if (view != null) {
-                a(drawable, view);
+                setImageDrawableInto(drawable, view);
                 return true;
             }
         } else {
-            e.c("Can't set a drawable into view. You should call ImageLoader on UI thread for it.");
+            L.w("Can't set a drawable into view. You should call ImageLoader on UI thread for it.");
         }
         return false;
     }
 
     @Override
-    public boolean a(final Bitmap bitmap) {
+    public boolean setImageBitmap(final Bitmap bitmap) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            View view = a.get();
+            View view = viewRef.get();
             if (view != null) {
-                a(bitmap, view);
+                setImageBitmapInto(bitmap, view);
                 return true;
             }
         } else {
-            e.c("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+            L.w("Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
         }
         return false;
     }
 
 
-    protected abstract void a(Drawable drawable, View view);
+    protected abstract void setImageDrawableInto(Drawable drawable, View view);
 
-    protected abstract void a(Bitmap bitmap, View view);
+    protected abstract void setImageBitmapInto(Bitmap bitmap, View view);
 }
