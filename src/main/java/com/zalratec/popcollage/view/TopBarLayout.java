@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.cameraframe.bahubali.R;
 import com.zalratec.popcollage.config.FontUtils;
 import com.zalratec.popcollage.config.UserState;
-import com.zalratec.res.Styleable;
 
 /**
  * Top bar built from an inflated layout with left, title and right slots; the left and right
@@ -89,11 +88,11 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
         underline = rootView.findViewById(R.id.gg);
 
         // TopBar attributes are read by their position in the styleable array
-        attributes = context.obtainStyledAttributes(attrs, Styleable.TopBar);
-        leftType = attributes.getInt(0, 0);
-        rightType = attributes.getInt(2, 0);
-        lightBackground = attributes.getBoolean(3, true);
-        showUnderline = attributes.getBoolean(13, false);
+        attributes = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
+        leftType = attributes.getInt(R.styleable.TopBar_leftType, 0);
+        rightType = attributes.getInt(R.styleable.TopBar_rightType, 0);
+        lightBackground = attributes.getBoolean(R.styleable.TopBar_lightBackground, true);
+        showUnderline = attributes.getBoolean(R.styleable.TopBar_showUnderline, false);
         // Hidden with GONE here takes no space, while setUnderlineVisible hides with INVISIBLE,
         // which keeps the space.
         underline.setVisibility(showUnderline ? VISIBLE : GONE);
@@ -103,13 +102,13 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
         titleContainer = (RelativeLayout) rootView.findViewById(R.id.ge);
         titleText = (TextView) rootView.findViewById(R.id.gf);
 
-        int titleResId = attributes.getResourceId(7, 0);
+        int titleResId = attributes.getResourceId(R.styleable.TopBar_titleText, 0);
         // A resource id of 0 means the attribute was not set; any positive id is treated as a
         // string holding HTML.
         if (titleResId > 0) {
             titleText.setText(Html.fromHtml(getResources().getString(titleResId)));
         }
-        int titleColorResId = attributes.getResourceId(9, 0);
+        int titleColorResId = attributes.getResourceId(R.styleable.TopBar_titleColor, 0);
         if (titleColorResId > 0) {
             titleText.setTextColor(getResources().getColor(titleColorResId));
         }
@@ -127,12 +126,12 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
 
         switch (leftType) {
             case 1:
-                inflateLeftView(inflater, attributes.getResourceId(4, 0),
-                        attributes.getResourceId(5, 0));
+                inflateLeftView(inflater, attributes.getResourceId(R.styleable.TopBar_leftText, 0),
+                        attributes.getResourceId(R.styleable.TopBar_leftSubText, 0));
                 break;
             case 2:
-                inflateLeftView(inflater, attributes.getResourceId(4, 0),
-                        attributes.getResourceId(5, 0));
+                inflateLeftView(inflater, attributes.getResourceId(R.styleable.TopBar_leftText, 0),
+                        attributes.getResourceId(R.styleable.TopBar_leftSubText, 0));
                 break;
             default:
                 break;
@@ -140,18 +139,18 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
 
         switch (rightType) {
             case 1:
-                inflateRightView(inflater, attributes.getResourceId(6, 0));
+                inflateRightView(inflater, attributes.getResourceId(R.styleable.TopBar_rightText, 0));
                 break;
             case 2:
-                int img = attributes.getResourceId(10, 0);
+                int img = attributes.getResourceId(R.styleable.TopBar_rightImage, 0);
                 inflateRightView(inflater, img);
                 break;
             case 3:
-                inflateRightView(inflater, attributes.getResourceId(6, 0));
+                inflateRightView(inflater, attributes.getResourceId(R.styleable.TopBar_rightText, 0));
                 break;
             case 4:
             case 5:
-                inflateRightView(inflater, attributes.getResourceId(6, 0));
+                inflateRightView(inflater, attributes.getResourceId(R.styleable.TopBar_rightText, 0));
                 break;
             default:
                 break;
@@ -169,16 +168,16 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
         }
         switch (this.rightType) {
             case 1:
-                inflateRightView(inflater, attributes.getResourceId(6, 0));
+                inflateRightView(inflater, attributes.getResourceId(R.styleable.TopBar_rightText, 0));
                 break;
             case 2:
-                int img = attributes.getResourceId(10, 0);
+                int img = attributes.getResourceId(R.styleable.TopBar_rightImage, 0);
                 inflateRightView(inflater, img);
                 break;
             case 3:
             case 4:
             case 5:
-                inflateRightView(inflater, attributes.getResourceId(6, 0));
+                inflateRightView(inflater, attributes.getResourceId(R.styleable.TopBar_rightText, 0));
                 break;
             default:
                 break;
@@ -192,12 +191,12 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
         }
         switch (this.leftType) {
             case 1:
-                inflateLeftView(inflater, attributes.getResourceId(4, 0),
-                        attributes.getResourceId(5, 0));
+                inflateLeftView(inflater, attributes.getResourceId(R.styleable.TopBar_leftText, 0),
+                        attributes.getResourceId(R.styleable.TopBar_leftSubText, 0));
                 break;
             case 2:
-                inflateLeftView(inflater, attributes.getResourceId(4, 0),
-                        attributes.getResourceId(5, 0));
+                inflateLeftView(inflater, attributes.getResourceId(R.styleable.TopBar_leftText, 0),
+                        attributes.getResourceId(R.styleable.TopBar_leftSubText, 0));
                 break;
             default:
                 break;
@@ -303,13 +302,13 @@ public class TopBarLayout extends RelativeLayout implements View.OnClickListener
             tv2.setText(Html.fromHtml(getResources().getString(resid2)));
             tv2.setTypeface(FontUtils.getTypeface(context, 1));
         }
-        int colorResId = attributes.getResourceId(11, 0);
+        int colorResId = attributes.getResourceId(R.styleable.TopBar_leftTextColor, 0);
         if (colorResId > 0) {
             tv.setTextColor(getResources().getColor(colorResId));
             tv2.setTextColor(getResources().getColor(colorResId));
         }
 
-        int btnImg = attributes.getResourceId(12, 0);
+        int btnImg = attributes.getResourceId(R.styleable.TopBar_leftImage, 0);
         if (btnImg > 0) {
             // Needs the layout's text view to already have a left compound drawable, and the new
             // image reuses that drawable's bounds; without one, index 0 is null and this throws.

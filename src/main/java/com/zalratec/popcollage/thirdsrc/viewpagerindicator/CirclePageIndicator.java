@@ -17,7 +17,6 @@ import android.view.ViewConfiguration;
 
 import com.cameraframe.bahubali.R;
 import com.zalratec.popcollage.thirdsrc.bannerview.BannerPagerAdapter;
-import com.zalratec.res.Styleable;
 
 /**
  * Draws circles (one for each view). The current view position is filled and
@@ -80,24 +79,22 @@ public class CirclePageIndicator extends View implements PageIndicator {
         final boolean defaultSnap = res.getBoolean(R.bool.b);
 
         // Retrieve styles attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CirclePageIndicator, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, defStyle, 0);
 
-        // The indices refer to entries of Styleable.CirclePageIndicator and must follow that
-        // array's attribute order.
-        centered = a.getBoolean(2, defaultCentered);
-        orientation = a.getInt(0, defaultOrientation);
+        centered = a.getBoolean(R.styleable.CirclePageIndicator_centered, defaultCentered);
+        orientation = a.getInt(R.styleable.CirclePageIndicator_android_orientation, defaultOrientation);
         pagePaint.setStyle(Paint.Style.FILL);
-        pagePaint.setColor(a.getColor(5, defaultPageColor));
+        pagePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, defaultPageColor));
 
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(a.getColor(8, defaultStrokeColor));
-        strokePaint.setStrokeWidth(a.getDimension(3, defaultStrokeWidth));
+        strokePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, defaultStrokeColor));
+        strokePaint.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
 
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(a.getColor(4, defaultFillColor));
+        fillPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, defaultFillColor));
 
-        radius = a.getDimension(6, defaultRadius);
-        snap = a.getBoolean(7, defaultSnap);
+        radius = a.getDimension(R.styleable.CirclePageIndicator_radius, defaultRadius);
+        snap = a.getBoolean(R.styleable.CirclePageIndicator_snap, defaultSnap);
 
         a.recycle();
 
