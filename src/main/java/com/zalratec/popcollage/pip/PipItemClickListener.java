@@ -2,7 +2,7 @@ package com.zalratec.popcollage.pip;
 
 import android.view.View;
 
-import com.zalratec.popcollage.resultpage.share.ResultItem;
+import com.zalratec.popcollage.resultpage.share.ShareTarget;
 
 /**
  * Click handler for one share slot of the result screen, identified by its position in
@@ -19,7 +19,7 @@ class PipItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ResultItem item = activity.resultItems.get(position);
+        ShareTarget item = activity.resultItems.get(position);
         activity.reportShareCategory(item);
         activity.shareItem(item, activity.resultUri);
     }

@@ -16,8 +16,8 @@ import com.zalratec.popcollage.config.ImageLoaderHolder;
 import com.zalratec.popcollage.resultpage.share.FacebookShareTarget;
 import com.zalratec.popcollage.resultpage.share.InstagramShareTarget;
 import com.zalratec.popcollage.resultpage.share.MessageShareCard;
-import com.zalratec.popcollage.resultpage.share.ResultItem;
 import com.zalratec.popcollage.resultpage.share.ResultItemListener;
+import com.zalratec.popcollage.resultpage.share.ShareTarget;
 import com.zalratec.popcollage.resultpage.share.ShareTargetFactory;
 import com.zalratec.popcollage.view.ShimmerLJYFrameLayout;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
 public class PipResultActivity extends BaseActivity implements ResultItemListener {
     Uri resultUri = null;
-    List<ResultItem> resultItems;
+    List<ShareTarget> resultItems;
     private List<View> resultViews;
     private String shareUrl = null;
     private String shareText = "";
@@ -67,7 +67,7 @@ public class PipResultActivity extends BaseActivity implements ResultItemListene
 
         for (int i = 0; i < 3; i++) {
             View view = resultViews.get(i);
-            ResultItem item = resultItems.get(i);
+            ShareTarget item = resultItems.get(i);
             ImageView imageView = (ImageView) view.findViewById(R.id.g0);
             imageView.setImageResource(item.getIconRes());
             view.setOnClickListener(new PipItemClickListener(this, i));
@@ -84,7 +84,7 @@ public class PipResultActivity extends BaseActivity implements ResultItemListene
     }
 
 
-    void reportShareCategory(ResultItem resultItem) {
+    void reportShareCategory(ShareTarget resultItem) {
         if (resultItem instanceof FacebookShareTarget) {
             Analytics.track("fssp_cate", "fssp_cate", "fssp_fc");
         } else if (resultItem instanceof InstagramShareTarget) {
@@ -97,8 +97,8 @@ public class PipResultActivity extends BaseActivity implements ResultItemListene
     /**
      * count of -1 keeps every target; any other value trims the list from the end down to count.
      */
-    private List<ResultItem> loadResultItems(int count) {
-        List<ResultItem> resultItemList = ShareTargetFactory.createShareTargets(this);
+    private List<ShareTarget> loadResultItems(int count) {
+        List<ShareTarget> resultItemList = ShareTargetFactory.createShareTargets(this);
         if (resultItemList == null) {
             resultItemList = null;
         } else {
@@ -116,7 +116,7 @@ public class PipResultActivity extends BaseActivity implements ResultItemListene
      * Facebook shares directly with resultUri; every other target goes through a view intent with
      * the share data in extras, and the uri argument is used only there.
      */
-    final void shareItem(ResultItem resultItem, Uri uri) {
+    final void shareItem(ShareTarget resultItem, Uri uri) {
         if (resultItem instanceof FacebookShareTarget) {
             resultItem.shareImage(this, shareText, resultUri, this);
         } else {

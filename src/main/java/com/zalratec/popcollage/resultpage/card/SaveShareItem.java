@@ -19,6 +19,7 @@ import com.zalratec.popcollage.resultpage.ResultPageActivity;
 import com.zalratec.popcollage.resultpage.share.FacebookShareTarget;
 import com.zalratec.popcollage.resultpage.share.InstagramShareTarget;
 import com.zalratec.popcollage.resultpage.share.MessageShareCard;
+import com.zalratec.popcollage.resultpage.share.ShareTarget;
 import com.zalratec.popcollage.resultpage.share.ShareTargetFactory;
 
 import java.io.FileNotFoundException;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 public class SaveShareItem extends ResultItem {
     private static final String TAG = SaveShareItem.class.getName();
     private View contentView;
-    List<com.zalratec.popcollage.resultpage.share.ResultItem> shareTargets;
+    List<ShareTarget> shareTargets;
     Activity activity;
     private List<View> targetViews;
     private int shareType;
@@ -45,7 +46,7 @@ public class SaveShareItem extends ResultItem {
     private String shareDesc = null;
 
     // Lets the click listener reach the private click reporting.
-    static void onTargetClicked(SaveShareItem item, com.zalratec.popcollage.resultpage.share.ResultItem target) {
+    static void onTargetClicked(SaveShareItem item, ShareTarget target) {
         item.reportShareClick(target);
     }
 
@@ -91,13 +92,13 @@ public class SaveShareItem extends ResultItem {
         this.targetViews.add(this.contentView.findViewById(R.id.b4));
         for (int i = 0; i < 3; i++) {
             View cardView = this.targetViews.get(i);
-            com.zalratec.popcollage.resultpage.share.ResultItem card = this.shareTargets.get(i);
+            ShareTarget card = this.shareTargets.get(i);
             ((ImageView) cardView.findViewById(R.id.g0)).setImageResource(card.getIconRes());
             cardView.setOnClickListener(new ShareClickListener(this, i));
         }
     }
 
-    private void reportShareClick(com.zalratec.popcollage.resultpage.share.ResultItem target) {
+    private void reportShareClick(ShareTarget target) {
         if (target instanceof FacebookShareTarget) {
             JSONObject j = new JSONObject();
             try {
@@ -125,8 +126,8 @@ public class SaveShareItem extends ResultItem {
         }
     }
 
-    private List<com.zalratec.popcollage.resultpage.share.ResultItem> loadCards(int targetCount) {
-        List<com.zalratec.popcollage.resultpage.share.ResultItem> cards = ShareTargetFactory.createShareTargets(this.activity);
+    private List<ShareTarget> loadCards(int targetCount) {
+        List<ShareTarget> cards = ShareTargetFactory.createShareTargets(this.activity);
         if (cards == null) {
             return null;
         }
@@ -139,7 +140,7 @@ public class SaveShareItem extends ResultItem {
         return cards;
     }
 
-    final void shareCard(com.zalratec.popcollage.resultpage.share.ResultItem item, Uri uri) {
+    final void shareCard(ShareTarget item, Uri uri) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("photoapp://share.example/send_share"));
         Bundle bundle = new Bundle();
         if (uri != null) {

@@ -7,7 +7,7 @@ import cn.jingling.lib.utils.ShareUtils;
 
 import com.cameraframe.bahubali.R;
 import com.zalratec.popcollage.config.ToastUtils;
-import com.zalratec.popcollage.resultpage.share.ResultItem;
+import com.zalratec.popcollage.resultpage.share.ShareTarget;
 
 /**
  * Click handler for one share slot, identified by its position in shareTargets.
@@ -30,7 +30,7 @@ class ShareClickListener implements View.OnClickListener {
             ToastUtils.show(R.string.by);
         } else {
             try {
-                ResultItem card = this.item.shareTargets.get(this.position);
+                ShareTarget card = this.item.shareTargets.get(this.position);
                 SaveShareItem.onTargetClicked(this.item, card);
                 this.item.shareCard(card, this.item.shareUri);
             } catch (NullPointerException e) {

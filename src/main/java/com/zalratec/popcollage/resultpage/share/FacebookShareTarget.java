@@ -13,7 +13,7 @@ import com.zalratec.popcollage.config.PackageUtils;
  * Share target for the Facebook app. Every entry point first checks that the package
  * "com.facebook.katana" is installed and shows a toast naming the target when it is not.
  */
-public class FacebookShareTarget extends ResultItem {
+public class FacebookShareTarget extends ShareTarget {
 
 
     @Override

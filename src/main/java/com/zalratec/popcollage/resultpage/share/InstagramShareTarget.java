@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Share target for Instagram. Both entry points route to shareToInstagram and always return true,
  * whether or not the app is installed.
  */
-public class InstagramShareTarget extends ResultItem {
+public class InstagramShareTarget extends ShareTarget {
 
   @Override
   public boolean shareUri(Activity activity, Uri uri, String content, String context, String copyText,

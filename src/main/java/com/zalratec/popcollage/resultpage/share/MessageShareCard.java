@@ -7,7 +7,7 @@ import android.provider.Telephony;
 /**
  * Share target for the default messaging app (type 9).
  */
-public class MessageShareCard extends ResultItem {
+public class MessageShareCard extends ShareTarget {
 
     public MessageShareCard(Activity activity) {
         this.activity = activity;

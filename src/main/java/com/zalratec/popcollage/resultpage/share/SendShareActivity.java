@@ -17,7 +17,7 @@ public class SendShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        ResultItem target = ShareTargetFactory.create(intent.getIntExtra("ShareID", -1), this);
+        ShareTarget target = ShareTargetFactory.create(intent.getIntExtra("ShareID", -1), this);
         // An unknown ShareID builds no target: nothing is shared.
         if (target != null) {
             String uri = intent.getStringExtra("ShareURI");

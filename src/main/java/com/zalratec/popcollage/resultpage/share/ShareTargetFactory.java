@@ -18,8 +18,8 @@ public class ShareTargetFactory {
 	 * An unknown type returns null, with no type set and no icon applied. Callers must handle
 	 * null.
 	 */
-	public static ResultItem create(int type, Activity activity, int shareIconResId, int shareNameResId) {
-		ResultItem item = null;
+	public static ShareTarget create(int type, Activity activity, int shareIconResId, int shareNameResId) {
+		ShareTarget item = null;
 		switch(type) {
     	case 7:
     		item = new FacebookShareTarget(activity);
@@ -41,7 +41,7 @@ public class ShareTargetFactory {
 	/**
 	 * Passing -1 for both resources selects the built-in icon and label for the type.
 	 */
-	public static ResultItem create(int type, Activity activity) {
+	public static ShareTarget create(int type, Activity activity) {
 		return create(type,  activity, -1, -1);
 	}
 	
@@ -49,8 +49,8 @@ public class ShareTargetFactory {
 	 * The order here is the display order. The message card is added only when FeatureUtils
 	 * enables it for this activity.
 	 */
-	public static List<ResultItem> createShareTargets(Activity activity) {
-    	List<ResultItem> shareTargets = new ArrayList<ResultItem>();
+	public static List<ShareTarget> createShareTargets(Activity activity) {
+    	List<ShareTarget> shareTargets = new ArrayList<ShareTarget>();
     	shareTargets.add(ShareTargetFactory.create(7, activity));
       shareTargets.add(ShareTargetFactory.create(20, activity));
       if(FeatureUtils.isEnabled(activity)) {
@@ -60,7 +60,7 @@ public class ShareTargetFactory {
     	return shareTargets;
 	}
 	
-	private static void applyIconAndLabel(ResultItem item, int shareIconResId, int shareNameResId) {
+	private static void applyIconAndLabel(ShareTarget item, int shareIconResId, int shareNameResId) {
 	  // If either resource id is -1, both fall back to the per-type defaults. A type with no
 	  // default leaves the item's icon and label unset.
 	  if (shareIconResId==-1 || shareNameResId==-1) {

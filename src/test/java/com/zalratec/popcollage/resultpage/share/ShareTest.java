@@ -23,9 +23,9 @@ public class ShareTest {
     @Test
     public void factoryRules() {
         Activity a = Robolectric.buildActivity(Activity.class).get();
-        ResultItem fb = ShareTargetFactory.create(7, a);
-        ResultItem ig = ShareTargetFactory.create(20, a, R.drawable.ch, -1);
-        ResultItem msg = ShareTargetFactory.create(9, a, R.drawable.cf, R.string.de);
+        ShareTarget fb = ShareTargetFactory.create(7, a);
+        ShareTarget ig = ShareTargetFactory.create(20, a, R.drawable.ch, -1);
+        ShareTarget msg = ShareTargetFactory.create(9, a, R.drawable.cf, R.string.de);
         assertTrue(fb instanceof FacebookShareTarget && ig instanceof InstagramShareTarget
                 && msg instanceof MessageShareCard);
         assertArrayEquals(new int[] {7, 20, 9}, new int[] {fb.getShareId(), ig.getShareId(), msg.getShareId()});

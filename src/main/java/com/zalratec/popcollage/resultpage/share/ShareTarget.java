@@ -9,7 +9,7 @@ import android.net.Uri;
  * sends the picture and text with ACTION_SEND through the system chooser; subclasses pin their
  * package.
  */
-public class ResultItem {
+public class ShareTarget {
     protected Activity activity;
     private int type;
     private int iconRes;
