@@ -25,17 +25,15 @@ public class GlobalConfig {
      */
     public static boolean checkAndUpdatePackageVersion() {
         int recordedVersion = prefs.getInt("key_cur_pkg_ver", -1);
-        // The running build's version is hard-coded here and again in the fresh-install branch;
-        // both must change together.
         int currentVersion = 105;
         if (recordedVersion == -1) {
             //首次安装
             handleFreshInstall();
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt("key_cur_pkg_ver", 105);
+            editor.putInt("key_cur_pkg_ver", currentVersion);
             editor.putLong("key_install_time", System.currentTimeMillis());
             editor.apply();
-        } else if (105 != recordedVersion) {
+        } else if (currentVersion != recordedVersion) {
             // 升级安装
             handleUpgrade(recordedVersion);
             SharedPreferences.Editor editor = prefs.edit();

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -162,9 +163,8 @@ public class ResultPageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Mode 3 combines a hidden keyboard with an unspecified adjust mode, so returning here
-        // never pops up the keyboard.
-        getWindow().setSoftInputMode(3);
+        // The keyboard is always hidden, so returning here never pops it up.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         RatePopup.getInstance().hide();
         if (this.items != null) {
             Iterator<ResultItem> it = this.items.iterator();
@@ -236,8 +236,7 @@ public class ResultPageActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing unless exitOnFinish is set; resultCode is ignored and RESULT_OK (-1) is always
-     * sent.
+     * Does nothing unless exitOnFinish is set; resultCode is ignored and RESULT_OK is always sent.
      */
     final void finishWithResult(int resultCode) {
         if (this.exitOnFinish) {
@@ -249,7 +248,7 @@ public class ResultPageActivity extends BaseActivity {
                 intent.putExtra("net_album_save_succeeded", this.albumSaveSucceeded);
                 intent.putExtra("save_url", this.shareUri);
             }
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -73,17 +73,17 @@ public class RateCardItem extends ResultItem {
     }
 
     @Override
-    public View createView(LayoutInflater infalter) {
+    public View createView(LayoutInflater inflater) {
         if (this.cardView == null) {
-            this.cardView = infalter.inflate(R.layout.aw, null);
+            this.cardView = inflater.inflate(R.layout.aw, null);
             if (this.locale == null) {
                 this.locale = Locale.getDefault();
             }
             // Arabic locales show the alternate icon group and hide the default one, so the icon
             // fields point at mirrored views.
             if (this.locale.getLanguage().startsWith("ar")) {
-                this.cardView.findViewById(R.id.fp).setVisibility(4);
-                this.cardView.findViewById(R.id.fu).setVisibility(0);
+                this.cardView.findViewById(R.id.fp).setVisibility(View.INVISIBLE);
+                this.cardView.findViewById(R.id.fu).setVisibility(View.VISIBLE);
                 this.firstIcon = (ImageView) this.cardView.findViewById(R.id.fv);
                 this.fourthIcon = (ImageView) this.cardView.findViewById(R.id.fy);
                 this.secondIcon = (ImageView) this.cardView.findViewById(R.id.fw);
@@ -132,7 +132,7 @@ public class RateCardItem extends ResultItem {
             AnimationUtils.loadAnimation(this.hostActivity.getApplicationContext().getApplicationContext(), R.anim.h);
             AnimationUtils.loadAnimation(this.hostActivity.getApplicationContext().getApplicationContext(), R.anim.l);
             if (this.thirdIcon != null) {
-                this.thirdIcon.setVisibility(0);
+                this.thirdIcon.setVisibility(View.VISIBLE);
                 this.thirdIcon.startAnimation(iconRight);
             }
         }

@@ -141,7 +141,7 @@ public class SaveShareItem extends ResultItem {
     }
 
     final void shareCard(ShareTarget item, Uri uri) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("photoapp://share.example/send_share"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("photoapp://share.example/send_share"));
         Bundle bundle = new Bundle();
         if (uri != null) {
             bundle.putString("ShareURI", uri.toString());
