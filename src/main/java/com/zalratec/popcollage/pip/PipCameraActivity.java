@@ -21,7 +21,6 @@ import com.zalratec.popcollage.pip.display.CameraUtils;
 import com.zalratec.popcollage.pip.resource.PipPlaceholder;
 import com.zalratec.popcollage.pip.resource.PipResource;
 import com.zalratec.popcollage.view.RippleButton;
-import com.zalratec.popcollage.view.TopBarLayout;
 
 import java.util.List;
 
@@ -68,7 +67,6 @@ public class PipCameraActivity extends BaseActivity implements View.OnClickListe
             frontCameraButton = (ImageView) findViewById(R.id.f7);
             frontCameraButton.setOnClickListener(this);
             frontCameraButton.setVisibility(CameraUtils.hasFrontCamera() ? View.VISIBLE : View.GONE);
-            TopBarLayout topBarLayout = (TopBarLayout) findViewById(R.id.f2);
             setupResourceList();
             captureManager = new CaptureManager();
             resourceLoader = new PipPlaceholder();

@@ -99,14 +99,10 @@ public class PipResultActivity extends BaseActivity implements ResultItemListene
      */
     private List<ShareTarget> loadResultItems(int count) {
         List<ShareTarget> resultItemList = ShareTargetFactory.createShareTargets(this);
-        if (resultItemList == null) {
-            resultItemList = null;
-        } else {
-            if (count != -1) {
-                // 目标分享的Item数量不是-1的时候,则需要限制Item的数量
-                while (resultItemList.size() > count) {
-                    resultItemList.remove(resultItemList.size() - 1);
-                }
+        if (resultItemList != null && count != -1) {
+            // 目标分享的Item数量不是-1的时候,则需要限制Item的数量
+            while (resultItemList.size() > count) {
+                resultItemList.remove(resultItemList.size() - 1);
             }
         }
         return resultItemList;

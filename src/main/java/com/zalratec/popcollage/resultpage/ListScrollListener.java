@@ -32,23 +32,22 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         if (visibleItemCount == 0) {
             return;
         }
-        ResultPageActivity a = this.activity;
-        a.rateCardVisible = isCardOnScreen(a.rateCardIndex, firstVisibleItem, visibleItemCount);
-        a.saveShareVisible = isCardOnScreen(a.saveShareIndex, firstVisibleItem, visibleItemCount);
-        if (a.rateCardVisible && a.items.get(a.rateCardIndex) instanceof RateCardItem) {
-            RateCardItem rateCard = (RateCardItem) a.items.get(a.rateCardIndex);
+        activity.rateCardVisible = isCardOnScreen(activity.rateCardIndex, firstVisibleItem, visibleItemCount);
+        activity.saveShareVisible = isCardOnScreen(activity.saveShareIndex, firstVisibleItem, visibleItemCount);
+        if (activity.rateCardVisible && activity.items.get(activity.rateCardIndex) instanceof RateCardItem) {
+            RateCardItem rateCard = (RateCardItem) activity.items.get(activity.rateCardIndex);
             if (!rateCard.isAnimated()) {
                 rateCard.playEntryAnimation();
             }
         }
         // The first layout only shows the list; the end counts once the user has moved it.
-        if (a.firstDisplay) {
-            a.firstDisplay = false;
+        if (activity.firstDisplay) {
+            activity.firstDisplay = false;
             return;
         }
-        a.scrollEnded = firstVisibleItem + visibleItemCount >= totalItemCount;
-        if (a.scrollStarted && a.scrollEnded && !a.scrollReported) {
-            a.scrollReported = true;
+        activity.scrollEnded = firstVisibleItem + visibleItemCount >= totalItemCount;
+        if (activity.scrollStarted && activity.scrollEnded && !activity.scrollReported) {
+            activity.scrollReported = true;
             JSONObject j = new JSONObject();
             try {
                 j.put("rp_k", "rp_sle");
