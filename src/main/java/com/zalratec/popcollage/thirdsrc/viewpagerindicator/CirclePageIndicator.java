@@ -219,13 +219,13 @@ public class CirclePageIndicator extends View implements PageIndicator {
         }
 
         // The dot centres are four radii apart; radius 5 puts them 20 px apart.
-        final float threeRadius = radius * 4;
+        final float dotSpacing = radius * 4;
         final float shortOffset = shortPaddingBefore + radius;
         float longOffset = longPaddingBefore + radius;
         if (centered) {
             // Example: width 200, no padding, radius 5, 3 dots gives 5 + 100 - 30 = 75, so the
             // centres are at 75, 95 and 115.
-            longOffset += ((longSize - longPaddingBefore - longPaddingAfter) / 2.0f) - ((adapterCount * threeRadius) / 2.0f);
+            longOffset += ((longSize - longPaddingBefore - longPaddingAfter) / 2.0f) - ((adapterCount * dotSpacing) / 2.0f);
         }
 
         float dX;
@@ -239,7 +239,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
         //Draw stroked circles
         for (int i = 0; i < adapterCount; i++) {
-            float drawLong = longOffset + (i * threeRadius);
+            float drawLong = longOffset + (i * dotSpacing);
             if (orientation == HORIZONTAL) {
                 dX = drawLong;
                 dY = shortOffset;
@@ -258,9 +258,9 @@ public class CirclePageIndicator extends View implements PageIndicator {
         }
 
         //Draw the filled circle according to the current scroll
-        float cx = (snap ? selectedPage : currentPage) * threeRadius;
+        float cx = (snap ? selectedPage : currentPage) * dotSpacing;
         if (!snap) {
-            cx += (positionOffset * threeRadius);
+            cx += (positionOffset * dotSpacing);
         }
         if (orientation == HORIZONTAL) {
             dX = longOffset + cx;
